@@ -1,0 +1,7 @@
+package com.torvatix.handwriting.entities;
+
+/**
+ * Declares no fields or methods.
+ */
+public class UserEntity {
+}
