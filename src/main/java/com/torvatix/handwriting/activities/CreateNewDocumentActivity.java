@@ -62,6 +62,7 @@ public class CreateNewDocumentActivity extends AppCompatActivity implements Colo
 
         // Must run before updatePaper, because the bound fields stay null until this call.
         ButterKnife.bind(this);
+        signaturePad.setPenColor(Utils.getPenColor(this));
 
         updatePaper(); //this method will update the paper background color and its dividers
     }
@@ -174,7 +175,7 @@ public class CreateNewDocumentActivity extends AppCompatActivity implements Colo
     private void displayDividerColor() {
         CLICK_TYPE = 3;
         ColorPickerDialog.newBuilder()
-                .setColor(Utils.getBackgroundColor(this))
+                .setColor(Utils.getDividerColor(this))
                 .show(CreateNewDocumentActivity.this);
     }
 
