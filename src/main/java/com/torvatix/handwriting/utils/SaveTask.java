@@ -80,7 +80,7 @@ public class SaveTask extends AsyncTask<Bitmap, Void, File> {
             filePathRoot.mkdirs();
         }
         // S adds milliseconds, so two saves within the same second still get different names.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("'HandWriting_'yyyy-MM-dd_HH-mm-ss.S'.png'");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("'HandWriting_'yyyy-MM-dd_HH-mm-ss.S'.jpg'");
         String imageFileName = dateFormat.format(new Date());
         destFile = new File(filePathRoot.toString(), imageFileName);
         try {

@@ -15,7 +15,7 @@ public class ShareUtils {
         .getUriForFile(context, "com.torvatix.handwriting.provider", new File(absolutePath));
     Intent sendIntent = new Intent(Intent.ACTION_SEND);
     sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
-    sendIntent.setType("image/jpeg*");
+    sendIntent.setType("image/jpeg");
     context.startActivity(Intent.createChooser(sendIntent, null));
   }
 }

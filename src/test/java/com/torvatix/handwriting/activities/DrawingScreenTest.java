@@ -158,6 +158,7 @@ public class DrawingScreenTest {
     CreateNewDocumentActivity activity = start();
     stroke(activity.signaturePad, 50);
     File file = save(activity, R.id.action_save);
+    assertTrue(file.getName().endsWith(".jpg"));
     Bitmap page = BitmapFactory.decodeFile(file.getPath());
     assertTrue(Color.red(page.getPixel(100, 50)) < 60);
     assertTrue(Color.red(page.getPixel(100, 150)) > 200);
@@ -182,6 +183,7 @@ public class DrawingScreenTest {
     Intent chooser = shadowOf(activity).getNextStartedActivity();
     Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     assertEquals(Intent.ACTION_SEND, send.getAction());
+    assertEquals("image/jpeg", send.getType());
     Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
     assertEquals("content", uri.getScheme());
     assertEquals("com.torvatix.handwriting.provider", uri.getAuthority());
