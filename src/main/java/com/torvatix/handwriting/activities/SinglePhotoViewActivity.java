@@ -15,7 +15,7 @@ public class SinglePhotoViewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_single_photo_view);
-        ImageView imageView = (ImageView) findViewById(R.id.imageViewSinglePhoto);
+        ImageView imageView = findViewById(R.id.imageViewSinglePhoto);
         // Null for a missing or undecodable file, which leaves the view empty.
         imageView.setImageDrawable(Drawable.createFromPath(getIntent().getStringExtra("single_photo_path")));
     }

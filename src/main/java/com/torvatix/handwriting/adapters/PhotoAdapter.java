@@ -54,7 +54,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private ImageView imageViewPhotoAdapter;
     public CellViewHolder(View v) {
       super(v);
-      imageViewPhotoAdapter = (ImageView) v.findViewById(R.id.imageViewPhotoAdapter);
+      imageViewPhotoAdapter = v.findViewById(R.id.imageViewPhotoAdapter);
       v.setOnClickListener(this);
     }
     @Override public void onClick(View v) {
