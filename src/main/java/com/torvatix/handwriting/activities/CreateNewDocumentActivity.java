@@ -74,8 +74,7 @@ public class CreateNewDocumentActivity extends AppCompatActivity implements Colo
 
         // The item names the mode you would switch to: it shows eraser while drawing and pen while
         // erasing.
-        String value = isPen ? getString(R.string.action_eraser) : getString(R.string.action_pen);
-        penMenuItem.setTitle(value);
+        penMenuItem.setTitle(isPen ? getString(R.string.action_eraser) : getString(R.string.action_pen));
         return super.onPrepareOptionsMenu(menu);
     }
 
